@@ -1,0 +1,42 @@
+package kr.co.dranodex.pg.common.db;
+
+import com.ibatis.sqlmap.client.SqlMapClient;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * BankSqlMapMgr는 계좌이체결제 에 대한 DB작업 명세서를 관리하는 클래스이다.<br>
+ * <br>
+ * 
+ */
+public class BankSqlMapMgr extends SqlMapBase{
+    private static final Logger logger  = LoggerFactory.getLogger(BankSqlMapMgr.class);
+    private static BankSqlMapMgr instance ;
+    
+    private BankSqlMapMgr() {
+        instance = this;
+        logger.info("New");
+    }
+    public static BankSqlMapMgr getInstance(){
+        if (instance == null) {
+            synchronized (BankSqlMapMgr.class) {
+                // The constructor sets instance itself, so the new object needs no assignment
+                // here.
+                new BankSqlMapMgr();
+            }
+        }        
+        return instance;
+    }
+    public static SqlMapClient getSqlMap(){
+        // Returns null while building the SqlMap client keeps failing.
+        return getInstance().getSqlMapClient();
+    }
+    public static void destory() {
+        logger.info("destory");
+        // After this, the next getSqlMap creates a new manager and rereads the config.
+        if(instance!=null) instance.setSqlMapClient(null);
+        instance = null;
+    }
+    
+}

@@ -1,0 +1,41 @@
+package kr.co.dranodex.pg.common.db;
+
+import com.ibatis.sqlmap.client.SqlMapClient;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * VmsSqlMapMgr는 VMS 에 대한 DB작업 명세서를 관리하는 클래스이다.<br>
+ * <br>
+ * 
+ */
+public class VmsSqlMapMgr extends SqlMapBase{
+    private static final Logger logger  = LoggerFactory.getLogger(VmsSqlMapMgr.class);
+    private static VmsSqlMapMgr instance ;
+    
+    private VmsSqlMapMgr() {
+        instance = this;
+        logger.info("New");
+    }
+    public static VmsSqlMapMgr getInstance(){
+        if (instance == null) {
+            synchronized (VmsSqlMapMgr.class) {
+                // The constructor sets instance itself, so the new object needs no assignment.
+                new VmsSqlMapMgr();
+            }
+        }        
+        return instance;
+    }
+    public static SqlMapClient getSqlMap(){
+        // Returns null while building the SqlMap client keeps failing.
+        return getInstance().getSqlMapClient();
+    }
+    public static void destory() {
+        logger.info("destory");
+        // After this, the next getSqlMap creates a new manager and rereads the config.
+        if(instance!=null) instance.setSqlMapClient(null);
+        instance = null;
+    }
+    
+}

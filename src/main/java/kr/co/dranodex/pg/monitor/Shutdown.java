@@ -1,0 +1,75 @@
+package kr.co.dranodex.pg.monitor;
+
+import java.io.IOException;
+import java.rmi.UnmarshalException;
+import java.util.Set;
+
+import javax.management.MBeanServerConnection;
+import javax.management.ObjectName;
+import javax.management.remote.JMXConnector;
+import javax.management.remote.JMXConnectorFactory;
+import javax.management.remote.JMXServiceURL;
+
+public class Shutdown {
+
+	/**
+	 * args[0] is the host:port of the target's JMX registry. Without it, an
+	 * ArrayIndexOutOfBoundsException is thrown.
+	 */
+	public static void main(String[] args) throws Exception {
+		JMXConnector jmxc = null;
+		try {
+			boolean stopCall = false;
+			JMXServiceURL url = new JMXServiceURL("service:jmx:rmi:///jndi/rmi://" + args[0] + "/jmxrmi");
+			jmxc = JMXConnectorFactory.connect(url, null);
+			MBeanServerConnection mbsc = jmxc.getMBeanServerConnection();
+			ObjectName mbeanName1 = new ObjectName("kr.co.dranodex.pg:type=XPGServer,name=XPGServer");
+			Set set1 = mbsc.queryNames(mbeanName1, null);
+			if(set1 != null && set1.size() > 0) {
+				try {
+					mbsc.invoke(mbeanName1, "shutdown", null, null);
+					stopCall = true;
+				} catch(UnmarshalException e) {
+					stopCall = true;
+				}
+			}
+			ObjectName mbeanName2 = new ObjectName("kr.co.dranodex.pg:name=BatchMonitor");
+			// BatchMonitor is tried only when the server MBean was absent. Any exception from its
+			// call still counts as a stop.
+			if(!stopCall) {
+				Set set2 = mbsc.queryNames(mbeanName2, null);
+				if(set2 != null && set2.size() > 0) {
+					try {
+						mbsc.invoke(mbeanName2, "shutdown", null, null);
+						stopCall = true;
+					} catch(Exception e) {
+						stopCall = true;
+					}
+				}
+			}
+			// Reconnecting is a liveness probe. An IOException means nothing accepts connections
+			// any more, which also counts as stopped.
+			try {
+				jmxc = JMXConnectorFactory.connect(url, null);
+			} catch(IOException e) {
+				stopCall = true;
+			}
+			if(stopCall) {
+				System.out.println("shutdown Call...");
+			} else {
+				System.out.println("shutdown Call Failure");
+			}
+		} catch(Exception ex) {
+			ex.printStackTrace();
+			System.out.println("shutdown Call Failure");
+			throw ex;
+		} finally {
+			if(jmxc != null) {
+				try {
+					jmxc.close();
+				} catch(Exception ex) {}
+			}
+		}
+
+	}
+}
