@@ -81,11 +81,11 @@ public class FtpClient {
       int status = 99;
       try {
       	if(FTP_MODE.equals(mode))
-      		status = FTP.getFile(fileName, ftpDir, host, userName, userPw, localDir);
+      		status = FTP.getFile(fileName, ftpDir, host, Integer.parseInt(port), userName, userPw, localDir);
       	else if(SFTP_MODE.equals(mode))
-      		status = SFTP.getFile(fileName, ftpDir, host, userName, userPw, localDir);
+      		status = SFTP.getFile(fileName, ftpDir, host, Integer.parseInt(port), userName, userPw, localDir);
       	else if(FTPS_MODE.equals(mode))
-      		status = FTPs.getFile(fileName, ftpDir, host, userName, userPw, localDir);
+      		status = FTPs.getFile(fileName, ftpDir, host, Integer.parseInt(port), userName, userPw, localDir);
       	else {
       		System.out.println("Unkown transfer type [" + mode+"]");
       		logger.info("Unkown transfer type [" + mode+"]");
