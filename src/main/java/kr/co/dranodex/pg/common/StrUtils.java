@@ -54,7 +54,7 @@ public class StrUtils {
 	 */
 	public static String cutStr(String str, int length)
 	{
-		byte[] bytes = str.getBytes();
+		byte[] bytes = str.getBytes(java.nio.charset.Charset.forName("EUC-KR"));
 		int len = bytes.length;
 		int counter = 0;
 		
@@ -80,7 +80,7 @@ public class StrUtils {
 
 		String f_str = null;
 
-		f_str = new String(bytes, 0, length - counter%2);
+		f_str = new String(bytes, 0, length - counter%2, java.nio.charset.Charset.forName("EUC-KR"));
     
 		return f_str.trim(); 
 	}
