@@ -61,7 +61,7 @@ public class ApachFTPClient {
                 // check passive mode
                 if (isPassive) {
                     logger.info("FTP Passive Mode On!!");
-                    ftp.enterRemotePassiveMode();
+                    ftp.enterLocalPassiveMode();
                 }
             }
             ftp.changeWorkingDirectory(ftpDir);
@@ -149,7 +149,7 @@ public class ApachFTPClient {
                 // check passive mode
                 if (isPassive) {
                     logger.info("FTP Passive Mode On!!");
-                    ftp.enterRemotePassiveMode();
+                    ftp.enterLocalPassiveMode();
                 }
             }
             ftp.changeWorkingDirectory(ftpDir);
