@@ -88,6 +88,10 @@ public class NWModelLoader {
 					map.put(document.getVersion(), messagesMap);
 				}
 			}
+			// prefix 전문: 같은 버전의 prefix ID 전문 컬럼을 앞에 붙인다
+			for (Map<String, NWDocument> messagesMap : map.values())
+				for (NWDocument message : messagesMap.values())
+					if (message.getPrefixId() != null) message.appendPrefix(messagesMap.get(message.getPrefixId()));
 			//------------------------------------------------------
 			mm.addAll(map);
 		} catch (IOException ex) {
