@@ -3,6 +3,8 @@ package kr.co.dranodex.pg.common.util;
 import java.io.OutputStream;
 import java.net.Socket;
 
+import kr.co.dranodex.pg.common.Config;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -10,8 +12,8 @@ public abstract class SMSUtil {
 
 	private static final Logger LOGGER = LoggerFactory.getLogger(SMSUtil.class);
 	
-	private static final String SMS_SERVER_IP = "10.0.1.234";
-	private static final int SMS_SERVER_PORT = 8282;
+	private static final String SMS_SERVER_IP = Config.getInstance().getProperty("sms.server.host", "10.0.1.234");
+	private static final int SMS_SERVER_PORT = Config.getInstance().getInt("sms.server.port", 8282);
 	
 	/**
 	 * SMS발송

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import kr.co.dranodex.pg.bz.ByteUtils;
+import kr.co.dranodex.pg.common.Config;
 import kr.co.dranodex.pg.common.TimeUtils;
 
 import org.apache.commons.lang.StringUtils;
@@ -26,6 +27,9 @@ import org.slf4j.LoggerFactory;
 public class SmsHelperClient {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(SmsHelperClient.class);
+
+    private static final String SMS_HELPER_HOST = Config.getInstance().getProperty("sms.helper.host", "10.0.1.253");
+    private static final int SMS_HELPER_PORT = Config.getInstance().getInt("sms.helper.port", 9302);
 
     public static enum SMS_USE_CODE {DACOM_USE, ARREO_USE};
     /**
@@ -103,7 +107,7 @@ public class SmsHelperClient {
             s = new Socket();
             // The connection attempt gives up after 2 seconds. Each later read waits at most 30
             // seconds, and a timeout ends in a null return.
-            s.connect(new InetSocketAddress("10.0.1.253", 9302), 2000);
+            s.connect(new InetSocketAddress(SMS_HELPER_HOST, SMS_HELPER_PORT), 2000);
             s.setSoTimeout(30000);
 
             InputStream is = s.getInputStream();
@@ -216,7 +220,7 @@ public class SmsHelperClient {
             byte writeBuffer[] = new byte[headerBytesStream.toByteArray().length + bodyBytesStream.toByteArray().length];
 
             s = new Socket();
-            s.connect(new InetSocketAddress("10.0.1.253", 9302), 2000);
+            s.connect(new InetSocketAddress(SMS_HELPER_HOST, SMS_HELPER_PORT), 2000);
             s.setSoTimeout(30000);
 
             InputStream is = s.getInputStream();
@@ -326,7 +330,7 @@ public class SmsHelperClient {
             byte writeBuffer[] = new byte[headerBytesStream.toByteArray().length + bodyBytesStream.toByteArray().length];
 
             s = new Socket();
-            s.connect(new InetSocketAddress("10.0.1.253", 9302), 2000);
+            s.connect(new InetSocketAddress(SMS_HELPER_HOST, SMS_HELPER_PORT), 2000);
             s.setSoTimeout(30000);
 
             InputStream is = s.getInputStream();
@@ -423,7 +427,7 @@ public class SmsHelperClient {
             byte writeBuffer[] = new byte[headerBytesStream.toByteArray().length + bodyBytesStream.toByteArray().length];
 
             s = new Socket();
-            s.connect(new InetSocketAddress("10.0.1.253", 9302), 2000);
+            s.connect(new InetSocketAddress(SMS_HELPER_HOST, SMS_HELPER_PORT), 2000);
             s.setSoTimeout(30000);
 
             InputStream is = s.getInputStream();
