@@ -7,11 +7,14 @@ import com.ibatis.sqlmap.client.SqlMapClient;
 
 import java.lang.reflect.Method;
 import java.util.IdentityHashMap;
+import java.util.List;
 
 import kr.co.dranodex.pg.common.Config;
 
 import org.junit.After;
 import org.junit.Test;
+
+import standin.SmsStandIn;
 
 public class SqlMapMgrTest {
 
@@ -45,10 +48,22 @@ public class SqlMapMgrTest {
 	}
 
 	@Test
-	public void brokenConfigGivesNull() throws Exception {
+	public void brokenConfigGivesNullAndAlertsInTestAndRealMode() throws Exception {
 		System.setProperty("ibatis.config", "missing-SqlMapConfig.xml");
-		for (String mgr : MGRS)
-			assertNull(mgr, call(mgr, "getSqlMap"));
+		try (SmsStandIn sms = new SmsStandIn(8282, 9302)) {
+			for (String mgr : MGRS)
+				assertNull(mgr, call(mgr, "getSqlMap"));
+			System.setProperty("XPG_MODE", "test");
+			call("SqlMapMgr", "getSqlMap");
+			System.setProperty("XPG_MODE", "real1");
+			call("SqlMapMgrP", "getSqlMap");
+			List<SmsStandIn.Message> got = sms.received(4);
+			assertEquals(4, got.size());
+			assertTrue(got.get(0).text.startsWith("[TEST]DB"));
+			assertTrue(got.get(3).text.startsWith("[REAL]DB"));
+		} finally {
+			System.clearProperty("XPG_MODE");
+		}
 	}
 
 	@Test
