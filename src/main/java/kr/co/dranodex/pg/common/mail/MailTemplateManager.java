@@ -87,7 +87,7 @@ public class MailTemplateManager {
 			MailTemplate mailTemplate = getTemplate(client, id);
 			VelocityContext context = new VelocityContext(box);
 			StringWriter title = new StringWriter();
-			velocityEngine.evaluate(context, title, "title", new String(mailTemplate.getTitle().getBytes(),"euc-kr"));
+			velocityEngine.evaluate(context, title, "title", new String(mailTemplate.getTitle().getBytes("euc-kr"),"euc-kr"));
 			title.flush();
 			mail.setSubject(title.toString());
 			title.close();

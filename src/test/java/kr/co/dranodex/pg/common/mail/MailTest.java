@@ -34,7 +34,7 @@ public class MailTest {
 		greenMail = new GreenMail(ServerSetupTest.SMTP);
 		greenMail.start();
 		client = SqlMapMgr.getSqlMap();
-		template("T_PAY", "Paid $ord_nm", "Dear $ord_nm, amount $amt.");
+		template("T_PAY", "결제 Paid $ord_nm", "Dear $ord_nm, amount $amt.");
 	}
 
 	@After
@@ -65,7 +65,7 @@ public class MailTest {
 	public void mergeMailFillsSubjectAndBodyAndUnknownIdThrows() throws Exception {
 		MailMessage mail = new MailMessage();
 		MailTemplateManager.getInstance().mergeMail(client, "T_PAY", mail, payer());
-		assertEquals("Paid Kim", mail.getSubject());
+		assertEquals("결제 Paid Kim", mail.getSubject());
 		assertEquals("Dear Kim, amount 1000.", mail.getContent());
 		try {
 			MailTemplateManager.getInstance().mergeMail(client, "NO_SUCH", new MailMessage(), payer());
@@ -100,7 +100,7 @@ public class MailTest {
 		assertEquals("Body text", GreenMailUtil.getBody(got[0]));
 		got = greenMail.getReceivedMessagesForDomain("kim@localhost");
 		assertEquals(1, got.length);
-		assertEquals("Paid Kim", got[0].getSubject());
+		assertEquals("결제 Paid Kim", got[0].getSubject());
 		assertEquals("Dear Kim, amount 1000.", GreenMailUtil.getBody(got[0]));
 	}
 
@@ -120,7 +120,7 @@ public class MailTest {
 			assertEquals(2, got.length);
 			assertEquals("Alert", got[0].getSubject());
 			assertEquals("DB down\r\n\r\nhost=db1", GreenMailUtil.getBody(got[0]));
-			assertEquals("Paid " + member[1], got[1].getSubject());
+			assertEquals("결제 Paid " + member[1], got[1].getSubject());
 			assertEquals("Dear " + member[1] + ", amount 5.", GreenMailUtil.getBody(got[1]));
 		}
 	}
