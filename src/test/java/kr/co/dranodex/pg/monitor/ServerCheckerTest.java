@@ -10,31 +10,19 @@ import java.util.Collections;
 import java.util.List;
 
 import kr.co.dranodex.pg.common.CashProperties;
-import kr.co.dranodex.pg.common.Config;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 import standin.JmxStandIn;
-import standin.SmsStandIn;
 import standin.SmsStandIn.Message;
+import standin.SmsStandInRule;
 
 /** A server that is down is named in one SMS batch of event E0001; the first phone of E0001 sees each batch once. */
 public class ServerCheckerTest {
 
-	private SmsStandIn sms;
-
-	@Before
-	public void start() throws Exception {
-		Config c = Config.getInstance();
-		sms = new SmsStandIn(c.getInt("sms.server.port", 0), c.getInt("sms.helper.port", 0));
-	}
-
-	@After
-	public void stop() throws Exception {
-		sms.close();
-	}
+	@Rule
+	public final SmsStandInRule sms = new SmsStandInRule();
 
 	private static String address(String file, String name) {
 		return CashProperties.getProperties("/kr/co/dranodex/pg/monitor/" + file + ".properties").getProperty(name);

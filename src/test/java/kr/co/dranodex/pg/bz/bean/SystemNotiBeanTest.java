@@ -6,32 +6,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import kr.co.dranodex.pg.common.Config;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
-import standin.SmsStandIn;
 import standin.SmsStandIn.Message;
+import standin.SmsStandInRule;
 
 /** Event E0001 of /system_noti.xml names groups system (admin, operator) and night (operator). */
 public class SystemNotiBeanTest {
 
 	private static final List<String> PHONES = Arrays.asList("01012345678", "01087654321");
 
-	private SmsStandIn sms;
-
-	@Before
-	public void start() throws Exception {
-		Config c = Config.getInstance();
-		sms = new SmsStandIn(c.getInt("sms.server.port", 0), c.getInt("sms.helper.port", 0));
-	}
-
-	@After
-	public void stop() throws Exception {
-		sms.close();
-	}
+	@Rule
+	public final SmsStandInRule sms = new SmsStandInRule();
 
 	private static List<String> lines(List<Message> messages) {
 		List<String> out = new ArrayList<String>();

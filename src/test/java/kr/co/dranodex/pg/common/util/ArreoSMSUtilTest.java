@@ -10,34 +10,23 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kr.co.dranodex.pg.common.Config;
 import kr.co.dranodex.pg.common.util.SmsHelperClient.SMS_TYPE_CODE;
 import kr.co.dranodex.pg.common.util.SmsHelperClient.SMS_USE_CODE;
 
 import org.apache.commons.lang.StringUtils;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 import standin.SmsStandIn;
 import standin.SmsStandIn.Message;
+import standin.SmsStandInRule;
 
 public class ArreoSMSUtilTest {
 
 	private static final String CB = "0215440000", R1 = "01011112222", R2 = "01033334444", AT = "20300101120000";
 
-	private SmsStandIn sms;
-
-	@Before
-	public void start() throws Exception {
-		Config c = Config.getInstance();
-		sms = new SmsStandIn(c.getInt("sms.server.port", 0), c.getInt("sms.helper.port", 0));
-	}
-
-	@After
-	public void stop() throws Exception {
-		sms.close();
-	}
+	@Rule
+	public final SmsStandInRule sms = new SmsStandInRule();
 
 	private static Map<String, String> entry(String receiver, String text, String at) {
 		Map<String, String> m = new HashMap<String, String>();

@@ -11,16 +11,14 @@ import java.util.Arrays;
 import java.util.List;
 
 import kr.co.dranodex.pg.bz.model.FileEdiCardList;
-import kr.co.dranodex.pg.common.Config;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import standin.SmsStandIn;
 import standin.SmsStandIn.Message;
+import standin.SmsStandInRule;
 
 /** Settlement file: START 01, then per merchant HEADER 10, DATA 11/12/21/22 and TOTAL 30, then END 02. */
 public class FileEdiCommonUtilTest {
@@ -30,18 +28,8 @@ public class FileEdiCommonUtilTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	private SmsStandIn sms;
-
-	@Before
-	public void start() throws Exception {
-		Config c = Config.getInstance();
-		sms = new SmsStandIn(c.getInt("sms.server.port", 0), c.getInt("sms.helper.port", 0));
-	}
-
-	@After
-	public void stop() throws Exception {
-		sms.close();
-	}
+	@Rule
+	public final SmsStandInRule sms = new SmsStandInRule();
 
 	private static String data(String type, long original, long svs, long goods) {
 		return String.format("%-66s%09d%09d%09d", type, original, svs, goods);

@@ -6,30 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
-import kr.co.dranodex.pg.common.Config;
 
 import org.apache.commons.lang.StringUtils;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
-import standin.SmsStandIn;
 import standin.SmsStandIn.Message;
+import standin.SmsStandInRule;
 
 public class SMSUtilTest {
 
-	private SmsStandIn sms;
-
-	@Before
-	public void start() throws Exception {
-		Config c = Config.getInstance();
-		sms = new SmsStandIn(c.getInt("sms.server.port", 0), c.getInt("sms.helper.port", 0));
-	}
-
-	@After
-	public void stop() throws Exception {
-		sms.close();
-	}
+	@Rule
+	public final SmsStandInRule sms = new SmsStandInRule();
 
 	@Test
 	public void sendDeliversReceiverAndText() throws Exception {
