@@ -55,7 +55,7 @@ public class KeyUtils {
 	/**
 	 * TID 생성
 	 */
-	public final static String genTID(SqlMapClient client, String mid, String svcCd, String svcPrdtCd) {
+	public final static synchronized String genTID(SqlMapClient client, String mid, String svcCd, String svcPrdtCd) {
 
 	    final long mills = System.currentTimeMillis();
 	    final long nano = System.nanoTime();
@@ -87,7 +87,7 @@ public class KeyUtils {
      * @param mid MID
      * @return TID
     */
-    public static String genTestTID(String mid, String svcCd, String svcPrdtCd) {
+    public static synchronized String genTestTID(String mid, String svcCd, String svcPrdtCd) {
         final StringBuffer sb  = new StringBuffer();
         sb.append(mid);
         sb.append(svcCd); //SS/LL

@@ -55,7 +55,7 @@ public class OffMessageConverterUtil {
         if (resultCode.length() == 4) {
             String categoryCode = MESSAGE_TABLES.get(resultCode.substring(0,2));
             if (categoryCode == null) {
-                return "0099";
+                return "00R6";
             }
             else {
                 return "00" + categoryCode;

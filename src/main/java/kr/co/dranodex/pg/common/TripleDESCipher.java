@@ -104,7 +104,7 @@ public class TripleDESCipher {
      * @param plain
      * @return String
      */
-    public String encryptAndBase64Encoding(String plain)  { 
+    public synchronized String encryptAndBase64Encoding(String plain)  { 
         try {
             if(plain == null || "".equals(plain.trim())) {
                 return "";
@@ -141,7 +141,7 @@ public class TripleDESCipher {
      * @param encrypt
      * @return String
      */
-    public String decryptAndBase64Decoding(String encrypt)  { 
+    public synchronized String decryptAndBase64Decoding(String encrypt)  { 
         try {
             
             if(encrypt == null || "".equals(encrypt.trim())) {

@@ -22,7 +22,7 @@ public class MessagesTest {
 	@Test
 	public void offlineCodeByFirstTwoCharacters() {
 		String[][] cases = { { "1100", "00R1" }, { "1601", "00R2" }, { "4100", "00R3" }, { "2099", "00R4" },
-				{ "2100", "00R5" }, { "9900", "00R6" }, { "1200", "0099" }, { "209", "0099" }, { "20990", "0099" } };
+				{ "2100", "00R5" }, { "9900", "00R6" }, { "1200", "00R6" }, { "209", "0099" }, { "20990", "0099" } };
 		for (String[] c : cases) {
 			assertEquals(c[0], c[1], OffMessageConverterUtil.convertCode(c[0]));
 		}

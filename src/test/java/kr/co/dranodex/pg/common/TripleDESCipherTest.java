@@ -4,6 +4,11 @@ import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Test;
 
@@ -18,6 +23,26 @@ public class TripleDESCipherTest {
 		assertEquals("", c.encryptAndBase64Encoding(" "));
 		assertEquals("", c.decryptAndBase64Decoding(null));
 		assertEquals("", c.decryptAndBase64Decoding("bm90IGVuY3J5cHRlZA=="));
+	}
+
+	@Test
+	public void sharedInstanceServesThreadsAtOnce() throws Exception {
+		TripleDESCipher c = TripleDESCipher.getInstance();
+		String plain = "8001011234567 홍길동", enc = c.encryptAndBase64Encoding(plain);
+		ExecutorService pool = Executors.newFixedThreadPool(4);
+		List<Future<Boolean>> runs = new ArrayList<Future<Boolean>>();
+		for (int t = 0; t < 4; t++) {
+			runs.add(pool.submit(() -> {
+				for (int i = 0; i < 2000; i++) {
+					if (!enc.equals(c.encryptAndBase64Encoding(plain)) || !plain.equals(c.decryptAndBase64Decoding(enc))) return false;
+				}
+				return true;
+			}));
+		}
+		for (Future<Boolean> run : runs) {
+			assertTrue(run.get());
+		}
+		pool.shutdown();
 	}
 
 	@Test

@@ -42,20 +42,24 @@ public class NWDocumentReader extends DocumentCharset{
 		int lengthPoSize = documentManager.getHeader().getLengthPoSize();
 		byte[] headerBuf = new byte[headerSize];
 		for (int i = 0; i < headerBuf.length; i++) {
-			headerBuf[i] = (byte) in.read();
+			int b = in.read();
+			if (b < 0)
+				throw new EOFException("Unexpected end of stream");
+			headerBuf[i] = (byte) b;
 		}
 		char[] lengthByte = new char[lengthPoSize]; 
 		for (int i = 0; i < lengthPoSize; i++) {
 			lengthByte[i] = (char)headerBuf[lengthPosition+i];
 		}
 		String lengthString = String.valueOf(lengthByte); 
-		int length = Integer.parseInt(lengthString != null ? lengthString.trim() : "0");
+		// T_LENGTH는 길이 필드 뒤의 바이트 수: 전체전문사이즈는 길이 필드 끝까지 더한 값
+		int length = lengthPosition + lengthPoSize + Integer.parseInt(lengthString != null ? lengthString.trim() : "0");
 		ByteArrayOutputStream out = new ByteArrayOutputStream(Math.min(length, headerBuf.length + READ_BUFFER_FULL_SIZE));//초기 크기, 전체전문사이즈(헤더포함)까지 증가
 		out.write(headerBuf);
 		int totalRead = headerBuf.length;
 		byte[] buff = new byte[READ_BUFFER_FULL_SIZE];
 		int readCount = 0;
-		while(totalRead < length && (readCount = in.read(buff)) > 0){
+		while(totalRead < length && (readCount = in.read(buff, 0, Math.min(buff.length, length - totalRead))) > 0){
 			totalRead += readCount;
 			out.write(buff,0,readCount);
 		}

@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 import kr.co.dranodex.pg.document.Box;
 import kr.co.dranodex.pg.document.LoopValue;
@@ -52,6 +55,21 @@ public class NWDocumentFramingTest {
 		assertEquals("가", r.get("AH"));
 		assertEquals("xyz", r.get("D"));
 		assertEquals("b", ((LoopValue) r.get("L")).get(1).get("I"));
+		// two frames back to back, arriving 7 bytes a read: each readFull takes exactly its own frame
+		box.put("D", "second");
+		new NWDocumentWriter(mgr).write(box, out);
+		InputStream in = new FilterInputStream(new ByteArrayInputStream(out.toByteArray())) {
+			@Override
+			public int read(byte[] b, int off, int len) throws IOException {
+				return super.read(b, off, Math.min(len, 7));
+			}
+		};
+		NWDocumentReader reader = new NWDocumentReader(mgr);
+		assertEquals("xyz", reader.readFull(in).get("D"));
+		r = reader.readFull(in);
+		assertEquals("second", r.get("D"));
+		assertEquals("b", ((LoopValue) r.get("L")).get(1).get("I"));
+		assertEquals(-1, in.read());
 	}
 
 	@Test
