@@ -192,14 +192,23 @@ public class SmsStandIn implements Closeable {
 		} else {
 			throw new IOException("unknown code " + code);
 		}
-		// reply: PREFIX, DATALEN, the request's own header fields, then the reply body, in one write
+		// reply: PREFIX, DATALEN, the request's own header fields, then the reply body; it goes out
+		// in two parts, the second a moment later, as a network may deliver it
 		ByteArrayOutputStream reply = new ByteArrayOutputStream();
 		reply.write(PREFIX.getBytes());
 		reply.write(String.format("%04d", 90 + body.size()).getBytes());
 		reply.write(rest, 0, 90);
 		body.writeTo(reply);
+		byte[] r = reply.toByteArray();
 		OutputStream out = s.getOutputStream();
-		out.write(reply.toByteArray());
+		out.write(r, 0, 50);
+		out.flush();
+		try {
+			Thread.sleep(50);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		out.write(r, 50, r.length - 50);
 		out.flush();
 	}
 

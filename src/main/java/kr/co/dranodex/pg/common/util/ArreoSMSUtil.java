@@ -24,7 +24,7 @@ public abstract class ArreoSMSUtil {
 				throw new RuntimeException("수신자의 번호가 입력되지 않았습니다.");
 			} else if (null == sendMsg) {
 				throw new RuntimeException("송신 메시지가 입력되지 않았습니다.");
-			} else if (sendMsg.getBytes().length > 80) {
+			} else if (sendMsg.getBytes("EUC-KR").length > 80) {
 				throw new RuntimeException("송신 메시지가 80bytes를 초과하였습니다.");
 			}
 			
@@ -37,7 +37,9 @@ public abstract class ArreoSMSUtil {
 			dataMap.put("MID", "MID_PLACEHOLDER"); 				// 프로젝트별MID
 			dataMap.put("SEND_DT_TM", TimeUtils.getyyyyMMddHHmmss()); 			// 전송시간
 			
-			smsHelperClient.sendSmsOneToOne(SmsHelperClient.SMS_USE_CODE.ARREO_USE, SmsHelperClient.SMS_TYPE_CODE.SMS, dataMap);			// SMS
+			if (null == smsHelperClient.sendSmsOneToOne(SmsHelperClient.SMS_USE_CODE.ARREO_USE, SmsHelperClient.SMS_TYPE_CODE.SMS, dataMap)) {			// SMS
+				throw new RuntimeException("SMS 전송에 실패하였습니다.");
+			}
 			
 			return true;
 		} catch (Exception e) {
@@ -57,7 +59,7 @@ public abstract class ArreoSMSUtil {
 				throw new RuntimeException("수신자의 번호가 입력되지 않았습니다.");
 			} else if (null == sendMsg) {
 				throw new RuntimeException("송신 메시지가 입력되지 않았습니다.");
-			} else if (sendMsg.getBytes().length > 80) {
+			} else if (sendMsg.getBytes("EUC-KR").length > 80) {
 				throw new RuntimeException("송신 메시지가 80bytes를 초과하였습니다.");
 			}
 			
@@ -69,7 +71,9 @@ public abstract class ArreoSMSUtil {
 			dataMap.put("MID", "MID_PLACEHOLDER"); 				// 프로젝트별MID
 			dataMap.put("SEND_DT_TM", TimeUtils.getyyyyMMddHHmmss()); 			// 전송시간
 			
-			smsHelperClient.sendSmsOneToMany(SmsHelperClient.SMS_USE_CODE.ARREO_USE, SmsHelperClient.SMS_TYPE_CODE.SMS, dataMap, recvCellphoneNums);		// SMS
+			if (null == smsHelperClient.sendSmsOneToMany(SmsHelperClient.SMS_USE_CODE.ARREO_USE, SmsHelperClient.SMS_TYPE_CODE.SMS, dataMap, recvCellphoneNums)) {		// SMS
+				throw new RuntimeException("SMS 전송에 실패하였습니다.");
+			}
 			
 			return true;
 		} catch (Exception e) {
@@ -89,7 +93,9 @@ public abstract class ArreoSMSUtil {
 			Map<String, String> dataMap = new HashMap<String, String>();
 			dataMap.put("MID", "MID_PLACEHOLDER"); 				// 프로젝트별MID
 			
-			smsHelperClient.sendSmsManyToMany(SmsHelperClient.SMS_USE_CODE.ARREO_USE, SmsHelperClient.SMS_TYPE_CODE.SMS, dataMap, smsDataMap);		// SMS
+			if (null == smsHelperClient.sendSmsManyToMany(SmsHelperClient.SMS_USE_CODE.ARREO_USE, SmsHelperClient.SMS_TYPE_CODE.SMS, dataMap, smsDataMap)) {		// SMS
+				throw new RuntimeException("SMS 전송에 실패하였습니다.");
+			}
 			
 			return true;
 		} catch (Exception e) {
@@ -109,7 +115,7 @@ public abstract class ArreoSMSUtil {
 				throw new RuntimeException("수신자의 번호가 입력되지 않았습니다.");
 			} else if (null == sendMsg) {
 				throw new RuntimeException("송신 메시지가 입력되지 않았습니다.");
-			} else if (sendMsg.getBytes().length > 80) {
+			} else if (sendMsg.getBytes("EUC-KR").length > 80) {
 				throw new RuntimeException("송신 메시지가 80bytes를 초과하였습니다.");
 			}
 			
@@ -122,7 +128,9 @@ public abstract class ArreoSMSUtil {
 			dataMap.put("MID", "MID_PLACEHOLDER"); 				// 프로젝트별MID
 			dataMap.put("SEND_DT_TM", sendDateTime); 			// 전송시간
 			
-			smsHelperClient.sendSmsOneToOne(SmsHelperClient.SMS_USE_CODE.ARREO_USE, SmsHelperClient.SMS_TYPE_CODE.SMS, dataMap);			// SMS
+			if (null == smsHelperClient.sendSmsOneToOne(SmsHelperClient.SMS_USE_CODE.ARREO_USE, SmsHelperClient.SMS_TYPE_CODE.SMS, dataMap)) {			// SMS
+				throw new RuntimeException("SMS 전송에 실패하였습니다.");
+			}
 			
 			return true;
 		} catch (Exception e) {
@@ -142,7 +150,7 @@ public abstract class ArreoSMSUtil {
 				throw new RuntimeException("수신자의 번호가 입력되지 않았습니다.");
 			} else if (null == sendMsg) {
 				throw new RuntimeException("송신 메시지가 입력되지 않았습니다.");
-			} else if (sendMsg.getBytes().length > 80) {
+			} else if (sendMsg.getBytes("EUC-KR").length > 80) {
 				throw new RuntimeException("송신 메시지가 80bytes를 초과하였습니다.");
 			}
 			
@@ -154,7 +162,9 @@ public abstract class ArreoSMSUtil {
 			dataMap.put("MID", "MID_PLACEHOLDER"); 				// 프로젝트별MID
 			dataMap.put("SEND_DT_TM", sendDateTime); 			// 전송시간
 			
-			smsHelperClient.sendSmsOneToMany(SmsHelperClient.SMS_USE_CODE.ARREO_USE, SmsHelperClient.SMS_TYPE_CODE.SMS, dataMap, recvCellphoneNums);		// SMS
+			if (null == smsHelperClient.sendSmsOneToMany(SmsHelperClient.SMS_USE_CODE.ARREO_USE, SmsHelperClient.SMS_TYPE_CODE.SMS, dataMap, recvCellphoneNums)) {		// SMS
+				throw new RuntimeException("SMS 전송에 실패하였습니다.");
+			}
 			
 			return true;
 		} catch (Exception e) {
@@ -175,7 +185,9 @@ public abstract class ArreoSMSUtil {
 			Map<String, String> dataMap = new HashMap<String, String>();
 			dataMap.put("MID", "MID_PLACEHOLDER"); 				// 프로젝트별MID
 			
-			smsHelperClient.sendSmsManyToMany(SmsHelperClient.SMS_USE_CODE.ARREO_USE, SmsHelperClient.SMS_TYPE_CODE.SMS, dataMap, smsDataMap);		// SMS
+			if (null == smsHelperClient.sendSmsManyToMany(SmsHelperClient.SMS_USE_CODE.ARREO_USE, SmsHelperClient.SMS_TYPE_CODE.SMS, dataMap, smsDataMap)) {		// SMS
+				throw new RuntimeException("SMS 전송에 실패하였습니다.");
+			}
 			
 			return true;
 		} catch (Exception e) {

@@ -189,18 +189,18 @@ public class FileEdiCommonUtil {
 					        }
 					        if("21".equals(RecordType)) {
 
-					        	Chk_Installment_count = Chk_Installment_count + 0;
+					        	Chk_Installment_count = Chk_Installment_count + 1;
 					        	Chk_Installment_amt = Chk_Installment_amt + Long.valueOf(goods_amt);
 
-					        	TotalChk_Installment_count = TotalChk_Installment_count + 0;
+					        	TotalChk_Installment_count = TotalChk_Installment_count + 1;
 					        	TotalChk_Installment_amt = TotalChk_Installment_amt + Long.valueOf(goods_amt);
 					        }
 					        if("22".equals(RecordType)) {
 
-					        	Chk_Cancel_Installment_count = Chk_Cancel_Installment_count + 0;
+					        	Chk_Cancel_Installment_count = Chk_Cancel_Installment_count + 1;
 					        	Chk_Cancel_Installment_amt = Chk_Cancel_Installment_amt + Long.valueOf(goods_amt);
 
-					        	TotalChk_Cancel_Installment_count = TotalChk_Cancel_Installment_count + 0;
+					        	TotalChk_Cancel_Installment_count = TotalChk_Cancel_Installment_count + 1;
 					        	TotalChk_Cancel_Installment_amt = TotalChk_Cancel_Installment_amt + Long.valueOf(goods_amt);
 
 					        }

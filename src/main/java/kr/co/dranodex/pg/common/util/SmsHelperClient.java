@@ -1,8 +1,8 @@
 package kr.co.dranodex.pg.common.util;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -110,7 +110,7 @@ public class SmsHelperClient {
             s.connect(new InetSocketAddress(SMS_HELPER_HOST, SMS_HELPER_PORT), 2000);
             s.setSoTimeout(30000);
 
-            InputStream is = s.getInputStream();
+            DataInputStream is = new DataInputStream(s.getInputStream());
             OutputStream os = s.getOutputStream();
 
             // The header goes first and the body directly after it, filling writeBuffer exactly.
@@ -129,11 +129,11 @@ public class SmsHelperClient {
 
             // The reply starts with the same 6-byte prefix and 4-digit length. That length gives
             // the number of bytes still to read.
-            is.read(headerPrefix);
-            is.read(readDataLength);
+            is.readFully(headerPrefix);
+            is.readFully(readDataLength);
             int length = Integer.parseInt(new String(readDataLength));
             byte bytes[] = new byte[length];
-            is.read(bytes);
+            is.readFully(bytes);
 
             // The prefix and length are put back in front, so the offsets below count from the
             // start of the reply.
@@ -173,8 +173,8 @@ public class SmsHelperClient {
     public List<String> sendSmsManyToMany(SMS_USE_CODE smsUseCode, SMS_TYPE_CODE smsTypeCode, Map<String, String> dataMap, List<Map<String, String>> targetList) {
 
         // Sends several messages, each with its own receiver, callback, text and send time.
-        // Returns one padded 20-byte SID per reply record, or null on any failure, with nothing
-        // logged.
+        // Returns one padded 20-byte SID per reply record, or null on any failure, with the stack
+        // trace printed.
         ByteArrayOutputStream bodyBytesStream = null;
         ByteArrayOutputStream headerBytesStream = null;
         ByteArrayOutputStream recvBytesStream = null;
@@ -223,7 +223,7 @@ public class SmsHelperClient {
             s.connect(new InetSocketAddress(SMS_HELPER_HOST, SMS_HELPER_PORT), 2000);
             s.setSoTimeout(30000);
 
-            InputStream is = s.getInputStream();
+            DataInputStream is = new DataInputStream(s.getInputStream());
             OutputStream os = s.getOutputStream();
 
             System.arraycopy(headerBytesStream.toByteArray(), 0, writeBuffer, 0, headerBytesStream.toByteArray().length);
@@ -235,11 +235,11 @@ public class SmsHelperClient {
             byte headerPrefix[] = new byte[6];
             byte readDataLength[] = new byte[4];
 
-            is.read(headerPrefix);
-            is.read(readDataLength);
+            is.readFully(headerPrefix);
+            is.readFully(readDataLength);
             int length = Integer.parseInt(new String(readDataLength));
             byte bytes[] = new byte[length];
-            is.read(bytes);
+            is.readFully(bytes);
 
             recvBytesStream = new ByteArrayOutputStream();
 
@@ -266,6 +266,7 @@ public class SmsHelperClient {
             return list;
 
         } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             if(headerBytesStream != null)try{headerBytesStream.close();} catch (Exception e) {}
             if(bodyBytesStream != null)try{bodyBytesStream.close();} catch (Exception e) {}
@@ -333,7 +334,7 @@ public class SmsHelperClient {
             s.connect(new InetSocketAddress(SMS_HELPER_HOST, SMS_HELPER_PORT), 2000);
             s.setSoTimeout(30000);
 
-            InputStream is = s.getInputStream();
+            DataInputStream is = new DataInputStream(s.getInputStream());
             OutputStream os = s.getOutputStream();
 
             System.arraycopy(headerBytesStream.toByteArray(), 0, writeBuffer, 0, headerBytesStream.toByteArray().length);
@@ -345,11 +346,11 @@ public class SmsHelperClient {
             byte headerPrefix[] = new byte[6];
             byte readDataLength[] = new byte[4];
 
-            is.read(headerPrefix);
-            is.read(readDataLength);
+            is.readFully(headerPrefix);
+            is.readFully(readDataLength);
             int length = Integer.parseInt(new String(readDataLength));
             byte bytes[] = new byte[length];
-            is.read(bytes);
+            is.readFully(bytes);
 
             recvBytesStream = new ByteArrayOutputStream();
             recvBytesStream.write(headerPrefix);
@@ -374,6 +375,7 @@ public class SmsHelperClient {
             return list;
 
         } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             if(headerBytesStream != null)try{headerBytesStream.close();} catch (Exception e) {}
             if(bodyBytesStream != null)try{bodyBytesStream.close();} catch (Exception e) {}
@@ -430,7 +432,7 @@ public class SmsHelperClient {
             s.connect(new InetSocketAddress(SMS_HELPER_HOST, SMS_HELPER_PORT), 2000);
             s.setSoTimeout(30000);
 
-            InputStream is = s.getInputStream();
+            DataInputStream is = new DataInputStream(s.getInputStream());
             OutputStream os = s.getOutputStream();
 
             System.arraycopy(headerBytesStream.toByteArray(), 0, writeBuffer, 0, headerBytesStream.toByteArray().length);
@@ -442,11 +444,11 @@ public class SmsHelperClient {
             byte headerPrefix[] = new byte[6];
             byte readDataLength[] = new byte[4];
 
-            is.read(headerPrefix);
-            is.read(readDataLength);
+            is.readFully(headerPrefix);
+            is.readFully(readDataLength);
             int length = Integer.parseInt(new String(readDataLength));
             byte bytes[] = new byte[length];
-            is.read(bytes);
+            is.readFully(bytes);
 
             recvBytesStream = new ByteArrayOutputStream();
             recvBytesStream.write(headerPrefix);
@@ -476,6 +478,7 @@ public class SmsHelperClient {
             return list;
 
         } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             if(headerBytesStream != null)try{headerBytesStream.close();} catch (Exception e) {}
             if(bodyBytesStream != null)try{bodyBytesStream.close();} catch (Exception e) {}

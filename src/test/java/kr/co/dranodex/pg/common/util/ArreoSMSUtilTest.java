@@ -60,6 +60,9 @@ public class ArreoSMSUtilTest {
 		SmsHelperClient client = new SmsHelperClient();
 		List<String> sids = client.sendSmsOneToMany(SMS_USE_CODE.ARREO_USE, SMS_TYPE_CODE.SMS, entry(null, "q", null), Arrays.asList(R1, R2));
 		assertEquals(2, sids.size());
+		// every send form reads its whole reply, which the stand-in sends in two parts
+		sids.add(client.sendSmsOneToOne(SMS_USE_CODE.ARREO_USE, SMS_TYPE_CODE.SMS, entry(R1, "q1", null)));
+		sids.addAll(client.sendSmsManyToMany(SMS_USE_CODE.ARREO_USE, SMS_TYPE_CODE.SMS, new HashMap<String, String>(), Arrays.asList(entry(R2, "q2", AT))));
 		List<String> asked = new ArrayList<String>(sids);
 		asked.add("NEVERISSUED");
 		List<Map<String, String>> expected = new ArrayList<Map<String, String>>();
@@ -77,9 +80,14 @@ public class ArreoSMSUtilTest {
 		assertFalse(ArreoSMSUtil.sendDirectMessageToOne(CB, R1, StringUtils.repeat("x", 81)));
 		assertFalse(ArreoSMSUtil.reserveDirectMessageToMany(AT, CB, Arrays.asList(R1), StringUtils.repeat("x", 81)));
 		assertFalse(ArreoSMSUtil.sendDirectMessageToMany(CB, new ArrayList<String>(), "x"));
+		assertFalse(ArreoSMSUtil.sendDirectMessagesToMany(Arrays.asList(entry(R1, null, AT))));
+		// bytes as SMS counts them (EUC-KR): a Hangul syllable takes two
+		assertFalse(ArreoSMSUtil.sendDirectMessageToOne(CB, R1, StringUtils.repeat("가", 41)));
 		assertTrue(ArreoSMSUtil.sendDirectMessageToOne(CB, R1, StringUtils.repeat("x", 80)));
-		List<Message> m = sms.received(0);
-		assertEquals(1, m.size());
+		assertTrue(ArreoSMSUtil.sendDirectMessageToOne(CB, R1, StringUtils.repeat("가", 40)));
+		List<Message> m = sms.received(2);
+		assertEquals(2, m.size());
 		assertEquals(80, m.get(0).text.length());
+		assertEquals(StringUtils.repeat("가", 40), m.get(1).text);
 	}
 }

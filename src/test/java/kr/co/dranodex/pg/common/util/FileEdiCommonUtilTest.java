@@ -50,10 +50,10 @@ public class FileEdiCommonUtilTest {
 		List<String> group = Arrays.asList(header, data("11", 1000, 100, 900), data("12", 500, 50, 450), data("21", 0, 0, 300), data("22", 0, 0, 200));
 		List<String> lines = new ArrayList<String>(Arrays.asList(String.format("%-28s%s", "01", "CRD")));
 		lines.addAll(group);
-		lines.add(sums("30", firstCount, 1000, 100, 900, 1, 500, 50, 450, 0, 300, 0, 200));
+		lines.add(sums("30", firstCount, 1000, 100, 900, 1, 500, 50, 450, 1, 300, 1, 200));
 		lines.addAll(group);
-		lines.add(sums("30", 1, 1000, 100, 900, 1, 500, 50, 450, 0, 300, 0, 200));
-		lines.add(sums("02", 2, 2000, 200, 1800, 2, 1000, 100, 900, 0, 600, 0, 400));
+		lines.add(sums("30", 1, 1000, 100, 900, 1, 500, 50, 450, 1, 300, 1, 200));
+		lines.add(sums("02", 2, 2000, 200, 1800, 2, 1000, 100, 900, 2, 600, 2, 400));
 		File f = tmp.newFile();
 		Files.write(f.toPath(), lines);
 		return f.getPath();
