@@ -34,7 +34,11 @@ public class CashProperties {
                 throw new Exception("Not Found Message Properties:"+location);
             }
             //Properties의 load시, native2ascii가 필요한 문제를 해결하기 위해 InputStreamReader를 이용하여 API호출
-            prop.load(new InputStreamReader(input,"UTF-8"));
+            try {
+                prop.load(new InputStreamReader(input,"UTF-8"));
+            } finally {
+                input.close();
+            }
             propertiesMap.put(location, prop);
             return prop;
         } catch (Exception ex) {

@@ -47,7 +47,7 @@ public class Config extends Properties {
     public static Config getInstance(){
         if(instance == null){
             synchronized(Config.class){
-                new Config();
+                if(instance == null) new Config();
             }
         }
         return instance;
@@ -65,7 +65,11 @@ public class Config extends Properties {
         	InputStream iin = Config.class.getResourceAsStream(defaultName);
     		if (iin != null) {
     			Properties prop = new Properties();
-    			prop.load (new InputStreamReader(iin, "UTF-8"));
+    			try {
+    				prop.load (new InputStreamReader(iin, "UTF-8"));
+    			} finally {
+    				iin.close();
+    			}
     			putAll(prop);
     		} else {
     			logger.info("Not Found Properties:" + defaultName);
@@ -83,7 +87,11 @@ public class Config extends Properties {
 	    		if (file.exists()) {
 					Properties prop = new Properties();
 					FileInputStream fis = new FileInputStream(xpgConfigProperties);
-					prop.load(new InputStreamReader(fis, "UTF-8"));
+					try {
+						prop.load(new InputStreamReader(fis, "UTF-8"));
+					} finally {
+						fis.close();
+					}
 					if ( prop != null ) {
 						putAll(prop);
 					}
@@ -106,7 +114,11 @@ public class Config extends Properties {
 		if (iin == null) {
 			throw new Exception("Not Found Message Properties:" + location);
 		}
-		prop.load (new InputStreamReader(iin, "UTF-8"));
+		try {
+			prop.load (new InputStreamReader(iin, "UTF-8"));
+		} finally {
+			iin.close();
+		}
     	return prop;
     }
     

@@ -11,7 +11,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public class ServerDemonCheckerAP {
-	private static final Logger logger = LoggerFactory.getLogger(ServerJMXCheckerAP.class);
+	private static final Logger logger = LoggerFactory.getLogger(ServerDemonCheckerAP.class);
 	
 	public static void main(String[] args) throws Exception {
 		ServerDemonCheckerAP checker = new ServerDemonCheckerAP();

@@ -11,7 +11,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public class ServerDemonCheckerIF {
-	private static final Logger logger = LoggerFactory.getLogger(ServerJMXCheckerIF.class);
+	private static final Logger logger = LoggerFactory.getLogger(ServerDemonCheckerIF.class);
 	
 	public static void main(String[] args) throws Exception {
 		ServerDemonCheckerIF checker = new ServerDemonCheckerIF();

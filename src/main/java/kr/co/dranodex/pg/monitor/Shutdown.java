@@ -50,6 +50,9 @@ public class Shutdown {
 			// Reconnecting is a liveness probe. An IOException means nothing accepts connections
 			// any more, which also counts as stopped.
 			try {
+				jmxc.close();
+			} catch(Exception ex) {}
+			try {
 				jmxc = JMXConnectorFactory.connect(url, null);
 			} catch(IOException e) {
 				stopCall = true;

@@ -57,6 +57,9 @@ public class UShutdown {
 			// it is gone, so the stop counts as done. If it still answers and no MBean was found,
 			// failure is printed.
 			try {
+				jmxc.close();
+			} catch(Exception ex) {}
+			try {
 				jmxc = JMXConnectorFactory.connect(url, null);
 			} catch(IOException e) {
 				e.printStackTrace();

@@ -23,7 +23,7 @@ public class BankSqlMapMgr extends SqlMapBase{
             synchronized (BankSqlMapMgr.class) {
                 // The constructor sets instance itself, so the new object needs no assignment
                 // here.
-                new BankSqlMapMgr();
+                if (instance == null) new BankSqlMapMgr();
             }
         }        
         return instance;

@@ -23,7 +23,7 @@ public class BatchSqlMapMgr extends SqlMapBase{
             synchronized (BatchSqlMapMgr.class) {
                 // The constructor sets instance itself, so the new object needs no assignment
                 // here.
-                new BatchSqlMapMgr();
+                if (instance == null) new BatchSqlMapMgr();
             }
         }        
         return instance;

@@ -23,7 +23,7 @@ public class ByTransSqlMapMgr extends SqlMapBase{
             synchronized (ByTransSqlMapMgr.class) {
                 // The constructor sets instance itself, so the new object needs no assignment
                 // here.
-                new ByTransSqlMapMgr();
+                if (instance == null) new ByTransSqlMapMgr();
             }
         }        
         return instance;

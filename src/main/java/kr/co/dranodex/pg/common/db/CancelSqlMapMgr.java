@@ -23,7 +23,7 @@ public class CancelSqlMapMgr extends SqlMapBase{
             synchronized (CancelSqlMapMgr.class) {
                 // The constructor sets instance itself, so the new object needs no assignment
                 // here.
-                new CancelSqlMapMgr();
+                if (instance == null) new CancelSqlMapMgr();
             }
         }        
         return instance;

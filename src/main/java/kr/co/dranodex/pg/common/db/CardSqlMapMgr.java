@@ -22,7 +22,7 @@ public class CardSqlMapMgr extends SqlMapBase{
         if (instance == null) {
             synchronized (CardSqlMapMgr.class) {
                 // The constructor sets instance itself, so the new object needs no assignment.
-                new CardSqlMapMgr();
+                if (instance == null) new CardSqlMapMgr();
             }
         }        
         return instance;

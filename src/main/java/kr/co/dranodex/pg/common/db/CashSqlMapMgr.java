@@ -23,7 +23,7 @@ public class CashSqlMapMgr extends SqlMapBase{
             synchronized (CashSqlMapMgr.class) {
                 // The constructor sets instance itself, so the new object needs no assignment
                 // here.
-                new CashSqlMapMgr();
+                if (instance == null) new CashSqlMapMgr();
             }
         }        
         return instance;

@@ -23,7 +23,7 @@ public class CellPhoneSqlMapMgr extends SqlMapBase{
             synchronized (CellPhoneSqlMapMgr.class) {
                 // The constructor sets instance itself, so the new object needs no assignment
                 // here.
-                new CellPhoneSqlMapMgr();
+                if (instance == null) new CellPhoneSqlMapMgr();
             }
         }        
         return instance;

@@ -22,7 +22,7 @@ public class GiftSqlMapMgr extends SqlMapBase{
         if (instance == null) {
             synchronized (GiftSqlMapMgr.class) {
                 // The constructor sets instance itself, so the new object needs no assignment.
-                new GiftSqlMapMgr();
+                if (instance == null) new GiftSqlMapMgr();
             }
         }        
         return instance;

@@ -23,7 +23,7 @@ public class SmPaySqlMapMgr extends SqlMapBase{
             synchronized (SmPaySqlMapMgr.class) {
                 // The constructor sets instance itself, so the new object needs no assignment
                 // here.
-                new SmPaySqlMapMgr();
+                if (instance == null) new SmPaySqlMapMgr();
             }
         }        
         return instance;

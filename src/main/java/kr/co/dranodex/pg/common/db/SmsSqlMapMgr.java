@@ -22,7 +22,7 @@ public class SmsSqlMapMgr extends SqlMapBase{
         if (instance == null) {
             synchronized (SmsSqlMapMgr.class) {
                 // The constructor sets instance itself, so the new object needs no assignment.
-                new SmsSqlMapMgr();
+                if (instance == null) new SmsSqlMapMgr();
             }
         }        
         return instance;

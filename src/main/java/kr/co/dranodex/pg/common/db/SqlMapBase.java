@@ -39,12 +39,20 @@ public class SqlMapBase {
         try {
             if(sqlMapConfigFile!=null){
                 InputStream fin = new FileInputStream(sqlMapConfigFile);
-                sqlMapClient = SqlMapClientBuilder.buildSqlMapClient(fin, Config.getInstance());
+                try {
+                    sqlMapClient = SqlMapClientBuilder.buildSqlMapClient(fin, Config.getInstance());
+                } finally {
+                    fin.close();
+                }
                 logger.info("init(F)");
             } else {
                 String configXml = System.getProperty(IBATIS_CONFIG_XML_KEY, IBATIS_CONFIG_XML_NAME);
                 Reader rd = Resources.getResourceAsReader(configXml);
-                sqlMapClient = SqlMapClientBuilder.buildSqlMapClient(rd, Config.getInstance());
+                try {
+                    sqlMapClient = SqlMapClientBuilder.buildSqlMapClient(rd, Config.getInstance());
+                } finally {
+                    rd.close();
+                }
                 logger.info("init(D)");
             }
         } catch (Exception ex) {

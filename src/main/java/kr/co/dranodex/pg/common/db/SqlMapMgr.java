@@ -22,7 +22,7 @@ public class SqlMapMgr extends SqlMapBase{
         if (instance == null) {
             synchronized (SqlMapMgr.class) {
                 // The constructor sets instance itself, so the new object needs no assignment.
-                new SqlMapMgr();
+                if (instance == null) new SqlMapMgr();
             }
         }        
         return instance;

@@ -22,7 +22,7 @@ public class SqlMapMgrP extends SqlMapBase{
         if (instance == null) {
             synchronized (SqlMapMgrP.class) {
                 // The constructor sets instance itself, so the new object needs no assignment.
-                new SqlMapMgrP();
+                if (instance == null) new SqlMapMgrP();
             }
         }        
         return instance;

@@ -22,7 +22,7 @@ public class SqlMapMgrS extends SqlMapBase{
         if (instance == null) {
             synchronized (SqlMapMgrS.class) {
                 // The constructor sets instance itself, so the new object needs no assignment.
-                new SqlMapMgrS();
+                if (instance == null) new SqlMapMgrS();
             }
         }        
         return instance;

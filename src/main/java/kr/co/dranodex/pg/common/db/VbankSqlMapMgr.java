@@ -23,7 +23,7 @@ public class VbankSqlMapMgr extends SqlMapBase{
             synchronized (VbankSqlMapMgr.class) {
                 // The constructor sets instance itself, so the new object needs no assignment
                 // here.
-                new VbankSqlMapMgr();
+                if (instance == null) new VbankSqlMapMgr();
             }
         }        
         return instance;

@@ -22,7 +22,7 @@ public class VmsSqlMapMgr extends SqlMapBase{
         if (instance == null) {
             synchronized (VmsSqlMapMgr.class) {
                 // The constructor sets instance itself, so the new object needs no assignment.
-                new VmsSqlMapMgr();
+                if (instance == null) new VmsSqlMapMgr();
             }
         }        
         return instance;
