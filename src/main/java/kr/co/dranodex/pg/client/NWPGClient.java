@@ -33,7 +33,7 @@ public class NWPGClient implements PGClientConstants{
 	private static final String XPG_SUFFIX_PORT = "port";
 	private static final String XPG_SUFFIX_RATE = "rate";
 	
-	private Hashtable<String, NWPGClientContext> conextList = new Hashtable<String, NWPGClientContext>();
+	private Hashtable<String, NWPGClientContext> contextList = new Hashtable<String, NWPGClientContext>();
 	
 	/**
 	 * Set by the constructor and cleared by shutdown. A later getInstance builds a new client and
@@ -114,7 +114,7 @@ public class NWPGClient implements PGClientConstants{
 			for( int i = 0; i < svrns.length; i++) {
 				String name = svrns[i];
 				// Each server name is handled in its own try, so a bad entry drops only that name
-				// from conextList.
+				// from contextList.
 				try {
 					logger.debug("name: {}", name);
 					// Collects the middle part of every "xpgclient.server.<name>.<sub>.host" key.
@@ -153,7 +153,7 @@ public class NWPGClient implements PGClientConstants{
 					NWPGClientContext context = new NWPGClientContext(name, socketInfos);
 					context.init(in);
 					
-					conextList.put(name, context);
+					contextList.put(name, context);
 				} catch( Exception ex ) {
 					ex.printStackTrace();
 					logger.error("XPG Client Configuration:"+name, ex);
@@ -221,7 +221,7 @@ public class NWPGClient implements PGClientConstants{
 	public static void shutdown() {
 		// An error from one context is ignored so the remaining contexts still shut down.
 		if(instance != null) {
-			Iterator<Map.Entry<String, NWPGClientContext>> it = instance.conextList.entrySet().iterator();
+			Iterator<Map.Entry<String, NWPGClientContext>> it = instance.contextList.entrySet().iterator();
 			Map.Entry<String, NWPGClientContext> entry = null;
 			while(it.hasNext()) {
 				entry = it.next();
@@ -243,7 +243,7 @@ public class NWPGClient implements PGClientConstants{
 	 * @return NWPGClientContext 
 	 */
 	public synchronized NWPGClientContext getConext(String name) {
-		return conextList.get(name);
+		return contextList.get(name);
 	}
 	
 	/**
@@ -259,6 +259,6 @@ public class NWPGClient implements PGClientConstants{
 	public synchronized NWPGConnection getConnection(String name) throws Exception {
 		// The name must have been registered by init. Otherwise get returns null and this throws
 		// NullPointerException. The caller owns the returned connection and must close it.
-		return conextList.get(name).getConnection();
+		return contextList.get(name).getConnection();
 	}
 }

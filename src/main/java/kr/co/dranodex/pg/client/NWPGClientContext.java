@@ -26,12 +26,12 @@ public class NWPGClientContext {
 	private NWDocumentManager documentManager = null;
 	private NWDocumentReader reader = null;
 	private NWDocumentWriter writer = null;
-	private SocketResource socketResourc = null;
+	private SocketResource socketResource = null;
 	
 	public NWPGClientContext(String name, SocketInfo[] socketInfos) {
 		logger.info("PGClientContext init:{}", name);
 		this.name = name;
-		this.socketResourc = new SocketConnectResource(socketInfos);
+		this.socketResource = new SocketConnectResource(socketInfos);
 	}
 	
 	public void init(InputStream is) throws Exception{
@@ -73,7 +73,7 @@ public class NWPGClientContext {
 		SocketConnection conn = null;
 		long sd = 0;
 		try {
-			conn = socketResourc.getConnection();
+			conn = socketResource.getConnection();
 			long st = System.nanoTime();
 			getWriter().write(req, conn.getOutputStream());
 			conn.getOutputStream().flush();
@@ -124,7 +124,7 @@ public class NWPGClientContext {
         try {
             // Takes a new connection from the same resource, because the timed-out one is already
             // marked invalid.
-            netCancelConn = this.socketResourc.getConnection();
+            netCancelConn = this.socketResource.getConnection();
             
             // 접속 성공시 망 취소요청 처리를 위한 전문 셋팅
             netCancelRequest = new NWGiftBox();
@@ -159,10 +159,10 @@ public class NWPGClientContext {
 	 */
 	public synchronized NWPGConnection getConnection() throws Exception {
 		
-		return new NWPGConnection(this, socketResourc.getConnection());
+		return new NWPGConnection(this, socketResource.getConnection());
 	}
 	
 	public void shutdown()throws Exception {
-		socketResourc.shutdown();
+		socketResource.shutdown();
 	}
 }

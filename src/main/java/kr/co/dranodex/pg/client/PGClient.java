@@ -33,7 +33,7 @@ public class PGClient implements PGClientConstants{
 	private static final String XPG_SUFFIX_PORT = "port";
 	private static final String XPG_SUFFIX_RATE = "rate";
 	
-	private Hashtable<String, PGClientContext> conextList = new Hashtable<String, PGClientContext>();
+	private Hashtable<String, PGClientContext> contextList = new Hashtable<String, PGClientContext>();
 	
 	/**
 	 * Set by the constructor and cleared by shutdown. A later getInstance builds a new client and
@@ -113,7 +113,7 @@ public class PGClient implements PGClientConstants{
 			String[] svrns = StringUtils.split(servers, ',');
 			for( int i = 0; i < svrns.length; i++) {
 				String name = svrns[i];
-				// Per-name try: a failing server name is only left out of conextList.
+				// Per-name try: a failing server name is only left out of contextList.
 				try {
 					logger.debug("name: {}", name);
 					// Each "xpgclient.server.<name>.<sub>.host" key yields one sub and one
@@ -151,7 +151,7 @@ public class PGClient implements PGClientConstants{
 					PGClientContext context = new PGClientContext(name, socketInfos);
 					context.init(in);
 					
-					conextList.put(name, context);
+					contextList.put(name, context);
 				} catch( Exception ex ) {
 					ex.printStackTrace();
 					logger.error("XPG Client Configuration:"+name, ex);
@@ -219,7 +219,7 @@ public class PGClient implements PGClientConstants{
 	public static void shutdown() {
 		// Errors from one context are ignored so every other context still gets shut down.
 		if(instance != null) {
-			Iterator<Map.Entry<String, PGClientContext>> it = instance.conextList.entrySet().iterator();
+			Iterator<Map.Entry<String, PGClientContext>> it = instance.contextList.entrySet().iterator();
 			Map.Entry<String, PGClientContext> entry = null;
 			while(it.hasNext()) {
 				entry = it.next();
@@ -241,7 +241,7 @@ public class PGClient implements PGClientConstants{
 	 * @return PGClientContext 
 	 */
 	public synchronized PGClientContext getConext(String name) {
-		return conextList.get(name);
+		return contextList.get(name);
 	}
 	
 	/**
@@ -257,6 +257,6 @@ public class PGClient implements PGClientConstants{
 	public synchronized PGConnection getConnection(String name) throws Exception {
 		// An unregistered or failed name makes get return null, and this throws
 		// NullPointerException. The caller must close the returned connection.
-		return conextList.get(name).getConnection();
+		return contextList.get(name).getConnection();
 	}
 }

@@ -23,12 +23,12 @@ public class PGClientContext {
 	private DocumentManager documentManager = null;
 	private DocumentReader reader = null;
 	private DocumentWriter writer = null;
-	private SocketResource socketResourc = null;
+	private SocketResource socketResource = null;
 	
 	public PGClientContext(String name, SocketInfo[] socketInfos) {
 		logger.info("PGClientContext init:{}", name);
 		this.name = name;
-		this.socketResourc = new SocketConnectResource(socketInfos);
+		this.socketResource = new SocketConnectResource(socketInfos);
 	}
 	
 	/**
@@ -67,7 +67,7 @@ public class PGClientContext {
 		SocketConnection conn = null;
 		long sd = 0;
 		try {
-			conn = socketResourc.getConnection();
+			conn = socketResource.getConnection();
 			long st = System.nanoTime();
 			getWriter().write(req, conn.getOutputStream());
 			conn.getOutputStream().flush();
@@ -102,10 +102,10 @@ public class PGClientContext {
 	 * The caller owns the returned PGConnection and must close it.
 	 */
 	public synchronized PGConnection getConnection() throws Exception {
-		return new PGConnection(this, socketResourc.getConnection());
+		return new PGConnection(this, socketResource.getConnection());
 	}
 	
 	public void shutdown()throws Exception {
-		socketResourc.shutdown();
+		socketResource.shutdown();
 	}
 }

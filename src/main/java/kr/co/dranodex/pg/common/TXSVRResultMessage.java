@@ -9,7 +9,7 @@ import org.slf4j.LoggerFactory;
 public class TXSVRResultMessage {
 	private static final Logger LOGGER = LoggerFactory.getLogger(TXSVRResultMessage.class);
 
-	private static TXSVRResultMessage intance; 
+	private static TXSVRResultMessage instance; 
 	
 	private Properties prop = new Properties();
 	private TXSVRResultMessage() {
@@ -31,11 +31,11 @@ public class TXSVRResultMessage {
 	
 	public static TXSVRResultMessage getInstance() {
 		synchronized (TXSVRResultMessage.class) {
-			if (intance == null) {
-				intance = new TXSVRResultMessage();
+			if (instance == null) {
+				instance = new TXSVRResultMessage();
 			}
 		}
-		return intance;
+		return instance;
 	}
 	
 	public String getMessage(String id) {

@@ -7,7 +7,7 @@ public class MailTemplate {
 	private String id = null;
 	private String title = null;
 	private String body = null;
-	private String cashDate = null;
+	private String cacheDate = null;
 
 	public String getId() {
 		return id;
@@ -33,11 +33,11 @@ public class MailTemplate {
 		this.body = body;
 	}
 
-	public String getCashDate() {
-		return cashDate;
+	public String getCacheDate() {
+		return cacheDate;
 	}
 
-	public void setCashDate(String cashDate) {
-		this.cashDate = cashDate;
+	public void setCacheDate(String cacheDate) {
+		this.cacheDate = cacheDate;
 	}
 }

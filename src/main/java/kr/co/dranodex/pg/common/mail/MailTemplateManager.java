@@ -33,13 +33,13 @@ public class MailTemplateManager {
 	 * Keyed by the id the query returns. Each entry is stamped with the yyyyMMdd it was loaded, so
 	 * it lasts until the date changes.
 	 */
-	private Hashtable<String, MailTemplate> cashTemplate = new Hashtable<String, MailTemplate>();
+	private Hashtable<String, MailTemplate> cacheTemplate = new Hashtable<String, MailTemplate>();
 	
 	/**
 	 * Cache is used only when mail.template.cash is exactly "true"; any other value or a missing
 	 * key reads the DB on every call.
 	 */
-	private boolean cashCheck = false;
+	private boolean cacheCheck = false;
 
 	private MailTemplateManager() {
 		init();
@@ -63,7 +63,7 @@ public class MailTemplateManager {
 		try {
 			String tc = Config.getInstance().getProperty("mail.template.cash");
 			if (StringUtils.equals(tc, "true")) {
-				cashCheck = true;
+				cacheCheck = true;
 			}
 			velocityEngine.setProperty("runtime.log.logsystem.class", "org.apache.velocity.runtime.log.Log4JLogChute");  
 			velocityEngine.setProperty("runtime.log.logsystem.log4j.logger", vlogger.getName());
@@ -106,14 +106,14 @@ public class MailTemplateManager {
 	public synchronized MailTemplate getTemplate(SqlMapClient client, String id) throws Exception {
 		MailTemplate mailTemplate = null;
 		// 메모리에서 가지고 있으면 날짜 비교 후 메모리에서 읽는다.
-		if (cashCheck && cashTemplate.containsKey(id)) {
-			mailTemplate = cashTemplate.get(id);
+		if (cacheCheck && cacheTemplate.containsKey(id)) {
+			mailTemplate = cacheTemplate.get(id);
 			// Compares by calendar day only: a template loaded at 23:59 is reloaded on the first
 			// call after midnight.
-			if (mailTemplate.getCashDate().equals(TimeUtils.getyyyyMMdd())) {
+			if (mailTemplate.getCacheDate().equals(TimeUtils.getyyyyMMdd())) {
 				return mailTemplate;
 			} else {
-				cashTemplate.remove(id);
+				cacheTemplate.remove(id);
 				mailTemplate = null;
 			}
 		}
@@ -125,8 +125,8 @@ public class MailTemplateManager {
 		// the DB.
 		mailTemplate = (MailTemplate)client.queryForObject("dranodex.pg.common.mail.select.by_id", box);
 		if (mailTemplate != null) {
-			mailTemplate.setCashDate(TimeUtils.getyyyyMMdd());
-			cashTemplate.put(mailTemplate.getId(), mailTemplate);
+			mailTemplate.setCacheDate(TimeUtils.getyyyyMMdd());
+			cacheTemplate.put(mailTemplate.getId(), mailTemplate);
 		}
 		
 		return mailTemplate;

@@ -17,21 +17,21 @@ public class UseUtil {
      * grow to. Returns an empty string if building the report fails.
      */
     public String GetMemoryReport(){
-        String returnValuse = "";
+        String returnValue = "";
         try {
             Runtime rt = Runtime.getRuntime();
             long freeSize = rt.freeMemory();
             long totalSize = rt.totalMemory();
             long maxSize = rt.maxMemory();
             
-            returnValuse = " freeSize : "+freeSize+"bytes ";
-            returnValuse+= " useSize : "+(totalSize - freeSize) + "bytes";
-            returnValuse+= " totalSize : "+totalSize + "bytes";
-            returnValuse+= " maxSize : "+maxSize + "bytes" ;
+            returnValue = " freeSize : "+freeSize+"bytes ";
+            returnValue+= " useSize : "+(totalSize - freeSize) + "bytes";
+            returnValue+= " totalSize : "+totalSize + "bytes";
+            returnValue+= " maxSize : "+maxSize + "bytes" ;
         } catch (Exception ex) {
         }
         
-        return returnValuse;
+        return returnValue;
     }
 	
     /**
