@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import kr.co.dranodex.pg.common.CommonConstants;
 import kr.co.dranodex.pg.common.db.SqlMapMgrP;
 import kr.co.dranodex.pg.document.Box;
 
@@ -1058,7 +1059,7 @@ public class CommonBiz
 
 		// amt must be a decimal long. A null, empty or non-numeric amt throws a
 		// NumberFormatException, which the throws Exception clause lets through.
-		long below = new Long(amt).longValue();
+		long below = Long.parseLong(amt);
 		// The comparison is strict, so an amount equal to compareVal is not below it: 1000 against
 		// 1000 gives false.
 		if (below < compareVal) {
@@ -1081,8 +1082,7 @@ public class CommonBiz
 		// Same strict rule as the String overload, without any parsing.
 		boolean retVal = false;
 
-		long below = amt;
-		if (below < compareVal) {
+		if (amt < compareVal) {
 			retVal = true;
 		}
 
@@ -1104,11 +1104,11 @@ public class CommonBiz
 		// Only "0" (16 digits) and "1" (13 digits) are checked. Any other cardTypeInOut returns
 		// true without looking at the card number. A null cardTypeInOut throws a
 		// NullPointerException.
-		if (cardTypeInOut.equals("0")) {
+		if (cardTypeInOut.equals(CommonConstants.CARD_TYPE_IN)) {
 			if (cardNo.length() != 16) {
 				retVal = false;
 			}
-		} else if (cardTypeInOut.equals("1")) {
+		} else if (cardTypeInOut.equals(CommonConstants.CARD_TYPE_OUT)) {
 			if (cardNo.length() != 13) {
 				retVal = false;
 			}
@@ -1193,19 +1193,18 @@ public class CommonBiz
 			return false;
 		}
 
-		// Parses the card expiry as YYMM. Each two-character part must be numeric, otherwise the
-		// Integer constructor throws a NumberFormatException. A leading zero such as "05" parses
-		// to 5.
-		int YY = new Integer(cardExp.substring(0, 2));
-		int MM = new Integer(cardExp.substring(2, 4));
+		// Parses the card expiry as YYMM. Each two-character part must be numeric, otherwise
+		// Integer.parseInt throws a NumberFormatException. A leading zero such as "05" parses to 5.
+		int YY = Integer.parseInt(cardExp.substring(0, 2));
+		int MM = Integer.parseInt(cardExp.substring(2, 4));
 
 		// A new formatter is built on every call because SimpleDateFormat is not thread-safe and
 		// this method is static and shared.
 		SimpleDateFormat sdfyyMM = new SimpleDateFormat("yyMM");
 		String curYYMM = sdfyyMM.format(new Date());
 
-		int curYY = new Integer(curYYMM.substring(0, 2));
-		int curMM = new Integer(curYYMM.substring(2, 4));
+		int curYY = Integer.parseInt(curYYMM.substring(0, 2));
+		int curMM = Integer.parseInt(curYYMM.substring(2, 4));
 
 		// Only the two-digit year and the month are compared. A card that expires in the current
 		// month still passes because the month test is >=. Any later year passes whatever its
@@ -1266,7 +1265,7 @@ public class CommonBiz
 	public static void main(String[] args) throws Exception
 	{
 		// Prints false, because 10000 is not below 1000.
-		System.out.println(isBelowPrice((long) 10000, (long) 1000));
+		System.out.println(isBelowPrice(10000L, 1000L));
 	}
 
 	/**
@@ -1602,7 +1601,7 @@ public class CommonBiz
 	{
 		// Returns the string form of the whole result list, not a single column value. Callers get
 		// every matching row rendered as one string.
-		return (client.queryForList("dranodex.pg.common.biz.point_card.select.by_mid_fn_cd", request).toString());
+		return client.queryForList("dranodex.pg.common.biz.point_card.select.by_mid_fn_cd", request).toString();
 	}
 	
 	/**
@@ -1643,7 +1642,7 @@ public class CommonBiz
 	public static final String getCardName(SqlMapClient client, Box request) throws SQLException
 	{
 		// Returns the string form of the whole result list, in the same way as getPointCard.
-		return (client.queryForList("dranodex.pg.common.biz.code.select_cardnm.by_bank_cd", request).toString());
+		return client.queryForList("dranodex.pg.common.biz.code.select_cardnm.by_bank_cd", request).toString();
 	}
 	
 	
