@@ -4,6 +4,7 @@ import java.io.InputStream;
 
 import kr.co.dranodex.pg.evolve.document.NWDocumentManager;
 import kr.co.dranodex.pg.evolve.document.model.NWDocument;
+import kr.co.dranodex.pg.evolve.document.model.NWHeader;
 
 /**
  * 버전 없는 전문 관리자: 전문 정의를 ID 로만 찾는다.
@@ -30,7 +31,7 @@ public class DocumentManager {
 		}
 		GiftBox gbox = new GiftBox();
 		gbox.setModel(document);
-		gbox.put("T_LENGTH", "0");
+		gbox.put(NWHeader.HEADER_LENGTH_KEY, "0");
 		return gbox;
 	}
 }

@@ -68,7 +68,7 @@ public class NWDocumentManager {
 		NWGiftBox gbox = new NWGiftBox();
 		NWDocument document = this.getMessage(version, id);
 		gbox.setModel(document);
-		gbox.put("T_LENGTH", "0");
+		gbox.put(NWHeader.HEADER_LENGTH_KEY, "0");
 		return gbox;
 	}
 }

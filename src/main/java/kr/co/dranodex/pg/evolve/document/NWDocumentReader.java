@@ -15,6 +15,7 @@ import kr.co.dranodex.pg.document.model.Column;
 import kr.co.dranodex.pg.document.model.DynamicColumn;
 import kr.co.dranodex.pg.document.model.Loop;
 import kr.co.dranodex.pg.evolve.document.model.NWDocument;
+import kr.co.dranodex.pg.evolve.document.model.NWHeader;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -64,16 +65,14 @@ public class NWDocumentReader extends DocumentCharset{
 			out.write(buff,0,readCount);
 		}
 		out.flush();
-		String readString = "";
 		logger.info("read:{}",this.newString(out.toByteArray()));
 		ByteArrayInputStream byteIn = new ByteArrayInputStream(out.toByteArray());
 		return this.read(byteIn);
 	}
 	
 	public synchronized NWGiftBox read(InputStream in) throws Exception{
-		NWGiftBox data = null;
 		long startTime = System.nanoTime();
-		data = new NWGiftBox();
+		NWGiftBox data = new NWGiftBox();
 		logger.debug("parsing start time : {}",startTime);
 		
 		Column column = null;			
@@ -81,15 +80,13 @@ public class NWDocumentReader extends DocumentCharset{
 		Iterator<Column> headerIterator = documentManager.getHeader().values().iterator();
 		byte[] buff = new byte[READ_BUFFER_COLUMN_SIZE];			
 		while(headerIterator.hasNext()){
-			System.nanoTime();
 			column = headerIterator.next();
-			System.nanoTime();
 			in.read(buff, 0, column.getSize());
 			data.put(column.getName(), newString(buff,0,column.getSize()).trim());
 		}
 		
-		String version = data.getString("T_VERSION");
-		String id = data.getString("TRANS_CODE");
+		String version = data.getString(NWHeader.HEADER_VERSION_KEY);
+		String id = data.getString(NWHeader.HEADER_ID_KEY);
 		NWDocument document = documentManager.getMessage(version, id);
 		if(document == null)
 			throw new Exception("Not Found Document version:" + version + " id:" + id + " ==>" + data.toString());

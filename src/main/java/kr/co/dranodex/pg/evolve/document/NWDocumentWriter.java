@@ -39,8 +39,8 @@ public class NWDocumentWriter extends DocumentCharset{
 		if(data.getModel()!= null){
 			document = data.getModel();
 		}else{
-			String id = data.getString("TRANS_CODE");
-			String version = data.getString("T_VERSION");
+			String id = data.getString(NWHeader.HEADER_ID_KEY);
+			String version = data.getString(NWHeader.HEADER_VERSION_KEY);
 			logger.debug("Document version:" + version);
 			logger.debug("Document ID:" + id);
 			
@@ -49,7 +49,7 @@ public class NWDocumentWriter extends DocumentCharset{
 				throw new Exception("Not Found Document");	
 		data.setModel(document);
 		}
-		data.put("T_LENGTH", "0");
+		data.put(NWHeader.HEADER_LENGTH_KEY, "0");
 		data.validate();
 				
 		NWHeader header = document.getHeader();
@@ -76,7 +76,7 @@ public class NWDocumentWriter extends DocumentCharset{
 		}
 		
 		logger.debug("Total Size {}",totalSize+header.getLength());
-		data.put("T_LENGTH", String.valueOf(totalSize+header.getLength()-10));
+		data.put(NWHeader.HEADER_LENGTH_KEY, String.valueOf(totalSize+header.getLength()-10));
 		//Write Header
 		Iterator<Column> headerIterator =header.values().iterator();
 		while(headerIterator.hasNext()){

@@ -79,7 +79,7 @@ public class NWHeader extends LinkedHashMap<String, Column> {
 		while(it.hasNext()) {
 			column = it.next();
 			// This match ignores case, while the lookup above needs the exact key.
-			if (column.getName().toLowerCase().equalsIgnoreCase(HEADER_LENGTH_KEY.toLowerCase())) {
+			if (column.getName().equalsIgnoreCase(HEADER_LENGTH_KEY)) {
 				break;
 			}
 			lp += column.getSize();

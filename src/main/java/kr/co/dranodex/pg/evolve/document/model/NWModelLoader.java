@@ -166,8 +166,7 @@ public class NWModelLoader {
 	}
 
 	private Column readMessageColumn(Element columnE) {
-		Column column = readColumn(columnE, new Column());
-		return column;
+		return readColumn(columnE, new Column());
 	}
 
 	private Column readMessageDynamic(Element columnE) {
@@ -176,8 +175,7 @@ public class NWModelLoader {
 		// NullPointerException.
 		Element valueColumnE = columnE.getChild("column");
 		Column valueColumn = readColumn(valueColumnE, new Column());
-		Column dcolumn = readColumn(columnE, new DynamicColumn(valueColumn));
-		return dcolumn;
+		return readColumn(columnE, new DynamicColumn(valueColumn));
 	}
 
 	private Column readMessageLoop(Element columnE) {
