@@ -92,9 +92,7 @@ public class Config extends Properties {
 					} finally {
 						fis.close();
 					}
-					if ( prop != null ) {
-						putAll(prop);
-					}
+					putAll(prop);
 	    		}
         	}
         } catch(Exception exp){

@@ -25,8 +25,7 @@ public abstract class CulturelandMessageConverterUtil {
 		try {
 			Box resultMsgBox = CommonBiz.selectCultureLandRespMessage(codeCl, respCode);
 			if(resultMsgBox == null) return null;
-			String respMsg = resultMsgBox.getString("desc1");
-			return respMsg;
+			return resultMsgBox.getString("desc1");
 		} catch(SQLException e) {
 			LOGGER.error("ERROR : {}", e);
 			return null;

@@ -30,8 +30,8 @@ public class KeyUtils {
 	    final long mills = System.currentTimeMillis();
 	    final long nano = System.nanoTime();
 
-	    final String aa = String.valueOf(nano);
-	    final int len = aa.length();
+	    final String nanoText = String.valueOf(nano);
+	    final int len = nanoText.length();
 	    final StringBuffer sb  = new StringBuffer();
 	    sb.append(mid);
 	    sb.append(svcCd); //SS/LL
@@ -46,7 +46,7 @@ public class KeyUtils {
 		    }
 	    } catch (Exception e) {
 		    // 시퀀스 조회 실패 시 nanoTime 일부로 대체
-		    sb.append(aa.substring(len-9, (len-9)+4));
+		    sb.append(nanoText.substring(len-9, (len-9)+4));
 	    }
 
 	    return sb.toString();
@@ -60,8 +60,8 @@ public class KeyUtils {
 	    final long mills = System.currentTimeMillis();
 	    final long nano = System.nanoTime();
 
-	    final String aa = String.valueOf(nano);
-	    final int len = aa.length();
+	    final String nanoText = String.valueOf(nano);
+	    final int len = nanoText.length();
 	    final StringBuffer sb  = new StringBuffer();
 	    sb.append(mid);
 	    sb.append(svcCd); //SS/LL
@@ -76,7 +76,7 @@ public class KeyUtils {
 		    }
 		} catch (Exception e) {
 		    // 시퀀스 조회 실패 시 nanoTime 일부로 대체
-		    sb.append(aa.substring(len-9, (len-9)+4));
+		    sb.append(nanoText.substring(len-9, (len-9)+4));
 		}
 
 	    return sb.toString();
@@ -100,7 +100,7 @@ public class KeyUtils {
             Box box = CommonBiz.selectTidSequence();
             if (box != null) {
                 long i = box.getLong("seq_tid");
-                sb.append(nf.format(i));;
+                sb.append(nf.format(i));
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -115,8 +115,8 @@ public class KeyUtils {
 	    final long mills = System.currentTimeMillis();
 	    final long nano = System.nanoTime();
 
-	    final String aa = String.valueOf(nano);
-	    final int len = aa.length();
+	    final String nanoText = String.valueOf(nano);
+	    final int len = nanoText.length();
 	    final StringBuffer sb  = new StringBuffer();
 
 	    sb.append(mid);
@@ -125,7 +125,7 @@ public class KeyUtils {
 	    sb.append(sdfyyMMddHHmmss.format(new Date(mills)));
 	    // RID never uses the database sequence; its suffix always comes from nanoTime, taken the
 	    // same way as the TID fallback.
-	    sb.append(aa.substring(len-9, (len-9)+4));
+	    sb.append(nanoText.substring(len-9, (len-9)+4));
 
 	    return sb.toString();
 

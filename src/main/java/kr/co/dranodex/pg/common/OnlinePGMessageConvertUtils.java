@@ -28,8 +28,7 @@ public class OnlinePGMessageConvertUtils {
 	        Box box = new Box();
 	        box.put("code_cl", codeCl);
 	        box.put("code1", respCode);
-		    Box resultMsgBox = Functions.selectGlobalMappingResultMessage(client, box);
-		    return resultMsgBox;
+		    return Functions.selectGlobalMappingResultMessage(client, box);
         }
         catch (SQLException e) {
             return null;

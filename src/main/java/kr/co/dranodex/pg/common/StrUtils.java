@@ -78,9 +78,7 @@ public class StrUtils {
 				counter++;
 		}
 
-		String f_str = null;
-
-		f_str = new String(bytes, 0, length - counter%2, java.nio.charset.Charset.forName("EUC-KR"));
+		String f_str = new String(bytes, 0, length - counter%2, java.nio.charset.Charset.forName("EUC-KR"));
     
 		return f_str.trim(); 
 	}
@@ -93,7 +91,7 @@ public class StrUtils {
 	 * 
 	 */
 	public static String maskingJuminOrCardNo(String data) {
-		String str = org.apache.commons.lang.StringUtils.defaultIfEmpty(data, "");
+		String str = StringUtils.defaultIfEmpty(data, "");
 		
 		if (str.length() == 16) {		// 신용카드
 			return str.substring(0, 4) + str.substring(4, 6) + "******" + str.substring(12);
@@ -118,7 +116,7 @@ public class StrUtils {
 	 * 
 	 */
 	public static String maskingCashReceiptTypeNo(String receiptTypeNo) {
-		String str = org.apache.commons.lang.StringUtils.defaultIfEmpty(receiptTypeNo, "").trim();
+		String str = StringUtils.defaultIfEmpty(receiptTypeNo, "").trim();
 		
 		if (str.length() == 13) {
 			return str.substring(0, 6) + "*******";
@@ -140,7 +138,7 @@ public class StrUtils {
 	 * 
 	 */
 	public static String getReceiptNumType(String receiptTypeNo) {
-		String str = org.apache.commons.lang.StringUtils.defaultIfEmpty(receiptTypeNo, "").trim();
+		String str = StringUtils.defaultIfEmpty(receiptTypeNo, "").trim();
 		
 		if (str.length() == 13) {
 			return "2";

@@ -85,14 +85,14 @@ public class SqlMapBase {
     public synchronized SqlMapClient getSqlMapClient() {
     	// In dev mode the client is rebuilt on every call, so config changes apply without a
     	// restart.
-    	if(sqlMapClient==null || modeDev==true){
+    	if(sqlMapClient==null || modeDev){
     	    try {
                 init();
             } catch (Exception ex) {
-                String XPG_MODE = System.getProperty("XPG_MODE", "");
-                if("test".equals(XPG_MODE)){
+                String xpgMode = System.getProperty("XPG_MODE", "");
+                if("test".equals(xpgMode)){
                     SystemNotiBean.getInstance().doSendSmsErrorMessage("E0001", "[TEST]DB시스템 및 SQLMAP 오류가 발생하였습니다.", "010-0000-0000");
-                }else if(XPG_MODE.startsWith("real")){
+                }else if(xpgMode.startsWith("real")){
                     SystemNotiBean.getInstance().doSendSmsErrorMessage("E0001", "[REAL]DB시스템 및 SQLMAP 오류가 발생하였습니다.", "010-0000-0000");
                 }
             }
