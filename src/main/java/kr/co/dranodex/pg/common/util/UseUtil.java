@@ -71,11 +71,9 @@ public class UseUtil {
      * @throws Exception
      */
     public static boolean fileDelete(String fullPath) throws Exception {
-    	boolean result = false;
     	File file = new File(fullPath);
     	// Returns false when nothing was deleted, including when the file did not exist.
-    	result = file.delete();
-    	return result;
+    	return file.delete();
     }
     
     /**

@@ -18,8 +18,8 @@ public class CryptAESWithECB {
     public void encryptInit(int keyIndex) {
         try {
             cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            byte[] PRIVATE_KEY = KEY_DATAS[keyIndex];
-            SecretKeySpec keySpec = new SecretKeySpec(PRIVATE_KEY, "AES");
+            byte[] privateKey = KEY_DATAS[keyIndex];
+            SecretKeySpec keySpec = new SecretKeySpec(privateKey, "AES");
             cipher.init(Cipher.ENCRYPT_MODE, keySpec);
         } catch(Exception e) {
             throw new RuntimeException("지원하지 않는 블록모드입니다.", e);
@@ -28,8 +28,8 @@ public class CryptAESWithECB {
     public void decryptInit(int keyIndex) {
         try {
             cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            byte[] PRIVATE_KEY = KEY_DATAS[keyIndex];
-            SecretKeySpec keySpec = new SecretKeySpec(PRIVATE_KEY, "AES");
+            byte[] privateKey = KEY_DATAS[keyIndex];
+            SecretKeySpec keySpec = new SecretKeySpec(privateKey, "AES");
             cipher.init(Cipher.DECRYPT_MODE, keySpec);
         } catch(Exception e) {
             throw new RuntimeException("지원하지 않는 블록모드입니다.", e);
@@ -67,8 +67,8 @@ public class CryptAESWithECB {
     
     public byte[] encrypt(byte[] plainBytes) {
         try {
-            byte[] PRIVATE_KEY = KEY_DATAS[keyIndex];
-            SecretKeySpec keySpec = new SecretKeySpec(PRIVATE_KEY, "AES");
+            byte[] privateKey = KEY_DATAS[keyIndex];
+            SecretKeySpec keySpec = new SecretKeySpec(privateKey, "AES");
             cipher.init(Cipher.ENCRYPT_MODE, keySpec);
             return cipher.doFinal(plainBytes);
         } catch (Exception e) {

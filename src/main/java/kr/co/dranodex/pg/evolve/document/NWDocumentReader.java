@@ -54,7 +54,7 @@ public class NWDocumentReader extends DocumentCharset{
 		}
 		String lengthString = String.valueOf(lengthByte); 
 		// T_LENGTH는 길이 필드 뒤의 바이트 수: 전체전문사이즈는 길이 필드 끝까지 더한 값
-		int length = lengthPosition + lengthPoSize + Integer.parseInt(lengthString != null ? lengthString.trim() : "0");
+		int length = lengthPosition + lengthPoSize + Integer.parseInt(lengthString.trim());
 		ByteArrayOutputStream out = new ByteArrayOutputStream(Math.min(length, headerBuf.length + READ_BUFFER_FULL_SIZE));//초기 크기, 전체전문사이즈(헤더포함)까지 증가
 		out.write(headerBuf);
 		int totalRead = headerBuf.length;
